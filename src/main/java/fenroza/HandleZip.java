@@ -90,10 +90,9 @@ public class HandleZip
             choice1 = list[i].getName();
 
             // A name shorter than three characters throws StringIndexOutOfBoundsException here.
-            // The test is case-sensitive, so a name ending in "ZIP" is deleted as not a zip.
             String newWord = choice1.substring(choice1.length() - 3);
             //Deletes everything that is NOT a Zip folder
-            if (newWord.compareTo("zip") != 0)
+            if (newWord.compareToIgnoreCase("zip") != 0)
             {
                 File removeF = new File("BigD/" + projectname + "/submissions" + "/" + choice1);
                 removeF.delete();
@@ -273,6 +272,7 @@ public class HandleZip
 
                     tracker = 1;
                     names = globalnamepart2;
+                    break;
                 }
             }
             // An entry with no '.' names a folder under code/, and the files after it go into that
@@ -292,9 +292,13 @@ public class HandleZip
                 names = globalarrNames.get(i).toString();
                 File oldF = new File(names);
                 // Creates an empty file in the working directory if none exists, so renamePart2
-                // always has a source to move.
-                oldF.createNewFile();
-                renamePart2(arrL, projectname, i);
+                // always has a source to move, unless the folder already holds that name: then it
+                // is kept.
+                if (oldF.exists() || !new File(newF, names).exists())
+                {
+                    oldF.createNewFile();
+                    renamePart2(arrL, projectname, i);
+                }
             }
             else
             {
@@ -302,8 +306,11 @@ public class HandleZip
                 File newF = new File(fileSubDir);
                 names = globalarrNames.get(i).toString();
                 File oldF = new File(names);
-                oldF.createNewFile();
-                renamePart2(arrL, projectname, i);
+                if (oldF.exists() || !new File(newF, names).exists())
+                {
+                    oldF.createNewFile();
+                    renamePart2(arrL, projectname, i);
+                }
             }
 
         }
@@ -351,6 +358,7 @@ public class HandleZip
         } catch (IOException e1)
         {
             e1.printStackTrace();
+            return;
         }
 
         for (File f : files)
@@ -361,17 +369,20 @@ public class HandleZip
             {
                 fis = new FileInputStream(f);
                 BufferedReader in = new BufferedReader(new InputStreamReader(fis));
-
-                String aLine;
-                while ((aLine = in.readLine()) != null)
+                try
                 {
-                    out.write(aLine);
-                    // Every copied line ends with the platform line separator, even a source's
-                    // last line that had none.
-                    out.newLine();
+                    String aLine;
+                    while ((aLine = in.readLine()) != null)
+                    {
+                        out.write(aLine);
+                        // Every copied line ends with the platform line separator, even a source's
+                        // last line that had none.
+                        out.newLine();
+                    }
+                } finally
+                {
+                    in.close();
                 }
-
-                in.close();
             } catch (IOException e)
             {
                 e.printStackTrace();
@@ -440,7 +451,7 @@ public class HandleZip
                         System.out.println("yeahh");
                     }
 
-                    String fileSubDir = "BigD/" + projectname + "/submissions/";
+                    String fileSubDir = "BigD/" + projectname + "/submissions/" + list2[k].getName();
                     File newF = new File(fileSubDir);
                     newF.mkdirs();
                     if (newF.exists())
@@ -449,8 +460,8 @@ public class HandleZip
                     }
                     newF.delete();
 
-                    // The target is the submissions path itself, not a folder inside it, so the
-                    // entry is moved in under that name.
+                    // The target is the entry's own name inside submissions. mkdirs made it as an
+                    // empty folder, which delete cleared, so the rename takes its place.
                     if (oldF3.renameTo(newF))
                     {
                         System.out.println("fo");

@@ -27,6 +27,7 @@ public class HandleZipTest
         delete(new File("BlackboardSub"));
         delete(new File("BigD"));
         delete(new File("alice.zip"));
+        delete(new File("bob.zip"));
         new File("BigD/P").mkdirs();
     }
 
@@ -58,10 +59,12 @@ public class HandleZipTest
     {
         write("BigD/P/submissions/Lab1_alice_attempt_x.zip", "A");
         write("BigD/P/submissions/Lab1_alice_attempt_x.txt", "T");
+        write("BigD/P/submissions/Lab1_bob_attempt_x.ZIP", "B");
         HandleZip.globalarrNames = new ArrayList();
         zip.rename(new ArrayList(), "P");
         assertEquals("A", read("alice.zip"));
-        assertEquals(list("alice.zip"), HandleZip.globalarrNames);
+        assertEquals("B", read("bob.zip"));
+        assertTrue(HandleZip.globalarrNames.containsAll(list("alice.zip", "bob.zip")));
         assertEquals(0, new File("BigD/P/submissions").list().length);
     }
 
@@ -104,7 +107,11 @@ public class HandleZipTest
         write("Main.java", "m");
         write("Util.java", "u");
         write("Other.java", "o");
-        zip.rename4(list("first", "Main.java", "Util.java", "second", "Other.java"), "P");
+        write("Lone.java", "l");
+        HandleZip.globalnamepart2 = null;
+        zip.rename4(list("Lone.java", "first", "Main.java", "Util.java", "second", "Other.java"), "P");
+        zip.rename4(list("first", "Main.java"), "P");
+        assertEquals("l", read("Lone.java"));
         assertEquals("m", read("BigD/P/code/first/Main.java"));
         assertEquals("u", read("BigD/P/code/first/Util.java"));
         assertEquals("o", read("BigD/P/code/second/Other.java"));
@@ -122,15 +129,19 @@ public class HandleZipTest
         HandleZip.mergeFiles(files, new File("BigD/P/merged.txt"));
         assertEquals(Arrays.asList("head", "a1", "a2", "b1"),
                 Files.readAllLines(new File("BigD/P/merged.txt").toPath()));
+        HandleZip.mergeFiles(files, new File("BigD/none/merged.txt"));
+        assertFalse(new File("BigD/none").exists());
     }
 
     @Test
-    public void rename5MovesDownloadEntryAndLeavesPlainFiles() throws IOException
+    public void rename5MovesEachDownloadEntryAndLeavesPlainFiles() throws IOException
     {
         write("BlackboardSub/Lab1/Lab1_alice_attempt_x.zip", "A");
+        write("BlackboardSub/Lab2/Lab2_bob_attempt_x.zip", "B");
         write("BlackboardSub/notes.txt", "N");
         zip.rename5(list("x", "Lab1_alice_attempt_x.zip"), "P");
-        assertEquals("A", read("BigD/P/submissions"));
+        assertEquals("A", read("BigD/P/submissions/Lab1_alice_attempt_x.zip"));
+        assertEquals("B", read("BigD/P/submissions/Lab2_bob_attempt_x.zip"));
         assertEquals("N", read("BlackboardSub/notes.txt"));
     }
 
