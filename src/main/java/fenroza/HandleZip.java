@@ -81,27 +81,27 @@ public class HandleZip
     //Function used to identify the Zip folders that are downloaded
     public void rename(ArrayList arrL, String projectname) throws IOException
     {
-        String choice1;
+        String fileName;
         String fileSubDir = "BigD/" + projectname + "/submissions";
         File oldF = new File(fileSubDir);
         File list[] = oldF.listFiles();
         for (int i = 0; i < list.length; i++)
         {
-            choice1 = list[i].getName();
+            fileName = list[i].getName();
 
             // A name shorter than three characters throws StringIndexOutOfBoundsException here.
-            String newWord = choice1.substring(choice1.length() - 3);
+            String extension = fileName.substring(fileName.length() - 3);
             //Deletes everything that is NOT a Zip folder
-            if (newWord.compareToIgnoreCase("zip") != 0)
+            if (extension.compareToIgnoreCase("zip") != 0)
             {
-                File removeF = new File("BigD/" + projectname + "/submissions" + "/" + choice1);
+                File removeF = new File("BigD/" + projectname + "/submissions" + "/" + fileName);
                 removeF.delete();
             } 
             else
             {
                 File createDirectory =  new File("BigD/" + projectname + "/submissions");
                 int count = 0;
-                String name1 = choice1;
+                String name1 = fileName;
                 //The new name is the text between the first and second underscore
                 while (name1.charAt(count) != '_')
                 {
@@ -118,13 +118,13 @@ public class HandleZip
                 // arrL by position only.
                 globalarrNames.add(editname);
                 
-                File removeF = new File("BigD/" + projectname + "/submissions" + "/" + choice1);
+                File zipF = new File("BigD/" + projectname + "/submissions" + "/" + fileName);
 
-                if(removeF.exists())
+                if(zipF.exists())
                 {
                     System.out.println("true");
                 }
-                File choosenF2 = new File(choice1);
+                File choosenF2 = new File(fileName);
                 choosenF2.delete();
                 if(choosenF2.exists())
                 {
@@ -133,7 +133,7 @@ public class HandleZip
                 // This path has no folder, so the zip leaves submissions for the working directory
                 // under its short name. rename2 moves it back.
                 File choosenF = new File(editname);
-                if (removeF.renameTo(choosenF))
+                if (zipF.renameTo(choosenF))
                 {
                     System.out.println("tre");
                 }
@@ -166,9 +166,8 @@ public class HandleZip
             
             File directory2 = new File("BigD/" + name + "/submissions/" + loopName2);
             File s[] = directory2.listFiles();
-            // This local test hides the static field of the same name.
-            boolean test = directory2.exists();
-            if (test)
+            boolean submissionExists = directory2.exists();
+            if (submissionExists)
             {
                 System.out.println("poop");
             }
@@ -204,7 +203,7 @@ public class HandleZip
             newF.delete();
 
             newF.exists();
-            if (test)
+            if (submissionExists)
             {
                 System.out.println("poop");
             }
