@@ -99,21 +99,19 @@ public class HandleZip
             } 
             else
             {
-                File createDirectory =  new File("BigD/" + projectname + "/submissions");
                 int count = 0;
-                String name1 = fileName;
                 //The new name is the text between the first and second underscore
-                while (name1.charAt(count) != '_')
+                while (fileName.charAt(count) != '_')
                 {
                     count++;
                 }
                 count++;
                 int secondcount = count;
-                while (name1.charAt(secondcount) != '_')
+                while (fileName.charAt(secondcount) != '_')
                 {
                     secondcount++;
                 }
-                String editname = name1.substring(count, secondcount) + ".zip";
+                String editname = fileName.substring(count, secondcount) + ".zip";
                 // Names are added in listFiles order, which is unspecified. unzip pairs them with
                 // arrL by position only.
                 globalarrNames.add(editname);
@@ -161,11 +159,9 @@ public class HandleZip
             File newF = new File(fileSubDir);
             newF.mkdirs();
             String loopName1 = arrL.get(i).toString();//this is the name in the Submissions Folder
-            String loopName2 = loopName1.substring(0, loopName1.length());
-            System.out.println(loopName2);
+            System.out.println(loopName1);
             
-            File directory2 = new File("BigD/" + name + "/submissions/" + loopName2);
-            File s[] = directory2.listFiles();
+            File directory2 = new File("BigD/" + name + "/submissions/" + loopName1);
             boolean submissionExists = directory2.exists();
             if (submissionExists)
             {
@@ -202,7 +198,6 @@ public class HandleZip
             newF2.delete();
             newF.delete();
 
-            newF.exists();
             if (submissionExists)
             {
                 System.out.println("poop");
@@ -401,19 +396,16 @@ public class HandleZip
     public void rename5(ArrayList arrL, String projectname) throws IOException
     {
         String names;
-        int j;
         globalarrNames = arrL;
         for (int i = 0; i < globalarrNames.size(); i++)
         {
             globalarrNames.get(i).toString();
-            j = 0;
             // arrL needs at least two entries. The outer loop runs renamePart3 once per entry, and
             // each pass rescans all of BlackboardSub.
             names = arrL.get(1).toString();
         
 
             String fileSubDir = "BigD/" +  projectname + "/submissions";
-            File oldF = new File("BlackboardSub/" + projectname + "/" + names);
             File newF = new File(fileSubDir);
             newF.mkdir();
             if (newF.exists())
